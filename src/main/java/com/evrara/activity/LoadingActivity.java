@@ -15,7 +15,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.evrara.R;
-import com.evrara.activity.scroll.SwitchViewDemoActivity;
 import com.evrara.bean.Menu;
 import com.evrara.entity.DataManager;
 import com.evrara.util.NetUtil;
@@ -154,6 +153,7 @@ public class LoadingActivity extends Activity {
 							Message msg = handler.obtainMessage();
 							msg.obj = data;
 							msg.what = GET_DATA;
+							handler.sendMessage(msg);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -183,7 +183,7 @@ public class LoadingActivity extends Activity {
 		if (!SharedPreferencesUtils.getBoolean(getApplicationContext(),
 				"showed_guide", false)) {// 第一次进入应用程序将会跳出引导界面
 			intent.setClass(getApplicationContext(),
-					SwitchViewDemoActivity.class);
+					GuideActivity.class);
 			SharedPreferencesUtils.saveBoolean(getApplicationContext(),
 					"showed_guide", true);
 			startActivity(intent);

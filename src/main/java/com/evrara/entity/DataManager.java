@@ -19,7 +19,7 @@ public class DataManager {
 	
 	public static String cookies;
 
-	public static String domain="";
+	public static String domain=System.getProperty("app.domain", "");
 	public static String json_appmenu = domain + "/app/appMenu?app=true";
 	public static String json_appuser = domain + "/app/appUserId?app=true";
 	public static String SHARE_STATE = domain + "/app/shareCallback?app=true&appversion=V1";

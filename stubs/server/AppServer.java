@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own server, which can't be had here: plain JDK HTTP on 127.0.0.1.
  * GET /app/appMenu answers with appmenu.json beside this file, its urls made absolute against
- * this server's address; POST /app/log records the posted text in logs.
+ * this server's address; POST /app/log records the posted form, decoded, in logs.
  * Run it from the project's root: java stubs/server/AppServer.java PORT
  */
 package stubs.server;
@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,7 +30,7 @@ public class AppServer {
             answer(exchange, menu.replace("\"url\": \"/", "\"url\": \"" + url() + "/"));
         });
         server.createContext("/app/log", exchange -> {
-            logs.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            logs.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8));
             answer(exchange, "{\"status\":\"ok\"}");
         });
         server.start();

@@ -105,10 +105,10 @@ public class LoadingActivity extends Activity {
 							JSONObject object = new JSONObject(result);
 
 							// "data" must be an object holding "menu", "home" and "logout" arrays.
-							// A missing array throws JSONException, which is only printed, so no
-							// data is built.
+							// A missing object or array throws JSONException, which is only printed,
+							// so no data is built.
 							JSONObject dataObject = object
-									.optJSONObject("data");
+									.getJSONObject("data");
 							JSONArray menuArray = dataObject
 									.getJSONArray("menu");
 

@@ -62,7 +62,7 @@ public class MyLoadingView extends View implements Callback {
 		super.onDraw(canvas);
 		// The grey pass places the dots anticlockwise on screen, starting at the right and going
 		// through top, left and bottom, with radii growing 5, 9, 10 up to 15. Diagonal dots are
-		// offset by temp × acos(π/4) on each axis, about 0.667 × temp, e.g. 30.7 px when temp is
+		// offset by temp × cos(π/4) on each axis, about 0.707 × temp, e.g. 32.5 px when temp is
 		// 46.
 		mPaint.setColor(Color.GRAY);
 		//第一个园
@@ -70,31 +70,31 @@ public class MyLoadingView extends View implements Callback {
 		//第二个园
 		canvas.drawCircle(mCenterX
 				+ temp
-				* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-				* (float) Math.acos((double) Math.PI / 4), 9, mPaint);
+				* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+				* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
 		//第三个园
 		canvas.drawCircle(mCenterX, mCenterY - temp,
 				10, mPaint);
 		//第四个园
 		canvas.drawCircle(mCenterX
 				- temp
-				* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-				* (float) Math.acos((double) Math.PI / 4), 11, mPaint);
+				* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+				* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
 		//第五个园
 		canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 		//第六个园
 		canvas.drawCircle(mCenterX
 				- temp
-				* (float) Math.acos((double) Math.PI / 4), mCenterY + temp
-				* (float) Math.acos((double) Math.PI / 4), 13, mPaint);
+				* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
+				* (float) Math.cos((double) Math.PI / 4), 13, mPaint);
 		//第七个园
 		canvas.drawCircle(mCenterX, mCenterY + temp,
 				14, mPaint);
 		//第八个园
 		canvas.drawCircle(mCenterX
 				+ temp
-				* (float) Math.acos((double) Math.PI / 4), mCenterY + temp
-				* (float) Math.acos((double) Math.PI / 4), 15, mPaint);
+				* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
+				* (float) Math.cos((double) Math.PI / 4), 15, mPaint);
 		// The timer starts on the first draw only; flagBoolean keeps later draws from scheduling
 		// it again.
 		if (flagBoolean==false) {
@@ -114,8 +114,8 @@ public class MyLoadingView extends View implements Callback {
 			canvas.drawCircle(mCenterX + temp, mCenterY, 5, mPaint);
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
 			
 			break;
 		case 3:
@@ -123,8 +123,8 @@ public class MyLoadingView extends View implements Callback {
 			canvas.drawCircle(mCenterX + temp, mCenterY, 5, mPaint);
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			break;
@@ -134,16 +134,16 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
 			break;
 		case 5:
 			System.out.println("55jjjjj");
@@ -152,16 +152,16 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
 			//第五个园
 			canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 			break;
@@ -171,23 +171,23 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
 			//第五个园
 			canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 			//第六个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY + temp
-					* (float) Math.acos((double) Math.PI / 4), 13, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
+					* (float) Math.cos((double) Math.PI / 4), 13, mPaint);
 			break;
 		case 7:
 			//第一个园
@@ -195,23 +195,23 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
 			//第五个园
 			canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 			//第六个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY + temp
-					* (float) Math.acos((double) Math.PI / 4), 13, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
+					* (float) Math.cos((double) Math.PI / 4), 13, mPaint);
 			canvas.drawCircle(mCenterX, mCenterY + temp,
 					14, mPaint);
 			break;
@@ -222,31 +222,31 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.acos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
+					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
 			//第五个园
 			canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 			//第六个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY + temp
-					* (float) Math.acos((double) Math.PI / 4), 13, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
+					* (float) Math.cos((double) Math.PI / 4), 13, mPaint);
 			//第七个园
 			canvas.drawCircle(mCenterX, mCenterY + temp,
 					14, mPaint);
 			//第八个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.acos((double) Math.PI / 4), mCenterY + temp
-					* (float) Math.acos((double) Math.PI / 4), 15, mPaint);
+					* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
+					* (float) Math.cos((double) Math.PI / 4), 15, mPaint);
 			break;
 
 		default:
@@ -264,9 +264,9 @@ public class MyLoadingView extends View implements Callback {
         
         System.out.println("jdjddjd");
 
-        // Fires every 500 ms after a 500 ms delay, on the Timer thread. It signals the handler and
-        // then advances operNum through 0..8, wrapping 9 back to 0. operNum is written here and
-        // read in onDraw on the UI thread.
+        // Fires every 500 ms after a 500 ms delay, on the Timer thread, until the view is
+        // detached. It signals the handler and then advances operNum through 0..8, wrapping 9
+        // back to 0. operNum is written here and read in onDraw on the UI thread.
         timer.schedule(new TimerTask() {
             public void run() {
                    handler.sendEmptyMessage(1); 
@@ -277,6 +277,12 @@ public class MyLoadingView extends View implements Callback {
             }
         }, 500, 500);
     }
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
+	}
+
 	@Override
 	public boolean handleMessage(Message msg) {
 		// Each tick schedules a redraw 500 ms later, and operNum is read at draw time. Returning

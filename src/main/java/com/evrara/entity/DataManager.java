@@ -9,6 +9,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +84,7 @@ public class DataManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			strData = null;
 
 		} finally{
 			if(conn!=null){
@@ -102,7 +104,7 @@ public class DataManager {
 		PrintWriter printWriter = new PrintWriter(result);
 		exp.printStackTrace(printWriter);
 		String str =  result.toString();
-		httpPost(logUrl,"POST","log=" + str);
+		httpPost(logUrl,"POST","log=" + URLEncoder.encode(str));
 	}
 
 }

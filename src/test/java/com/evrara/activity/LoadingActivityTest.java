@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evrara.bean.Menu;
 import com.evrara.entity.DataManager;
@@ -21,7 +23,9 @@ import com.evrara.util.SharedPreferencesUtils;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +100,26 @@ public class LoadingActivityTest {
 	}
 
 	@Test
+	public void closedScreenStopsTheRingTimer() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+		View ring = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+		ring.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		List<Thread> timers = new ArrayList<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer")) {
+				timers.add(thread);
+			}
+		}
+		assertEquals(1, timers.size());
+		controller.pause().stop().destroy();
+		timers.get(0).join(2000);
+		assertFalse(timers.get(0).isAlive());
+	}
+
+	@Test
 	public void laterLaunchOpensMainAndServerDownKeepsMenu() throws Exception {
 		SharedPreferencesUtils.saveBoolean(app(), "showed_guide", true);
 		List<Menu> menu = new ArrayList<Menu>();
@@ -107,6 +132,25 @@ public class LoadingActivityTest {
 		waitFor(() -> FAILURE.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(menu, DataManager.menuMap);
 		assertEquals(home, DataManager.HOME);
+	}
+
+	@Test
+	public void answerWithoutDataKeepsMenu() throws Exception {
+		AppServer server = startServer();
+		String endpoint = DataManager.json_appmenu;
+		try {
+			DataManager.json_appmenu = server.url() + "/app/log"; // answers {"status":"ok"}
+			List<Menu> menu = new ArrayList<Menu>();
+			DataManager.menuMap = menu;
+			Robolectric.buildActivity(LoadingActivity.class).setup();
+			waitFor(() -> server.logs.size() == 1);
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(menu, DataManager.menuMap);
+		} finally {
+			DataManager.json_appmenu = endpoint;
+			server.stop();
+		}
 	}
 
 	@Test

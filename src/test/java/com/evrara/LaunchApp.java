@@ -48,14 +48,14 @@ public class LaunchApp {
 		System.out.println("== first launch");
 		launch();
 		long deadline = System.currentTimeMillis() + 10000;
-		while (DataManager.menuMap.isEmpty() && System.currentTimeMillis() < deadline) {
+		while (DataManager.menuList.isEmpty() && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
 		printToast();
 		System.out.println("HOME: " + DataManager.HOME);
 		System.out.println("USERCENTER: " + DataManager.USERCENTER);
-		for (Menu menu : DataManager.menuMap) {
+		for (Menu menu : DataManager.menuList) {
 			System.out.println("menu: " + menu.title);
 		}
 

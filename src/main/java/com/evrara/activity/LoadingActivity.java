@@ -49,9 +49,9 @@ public class LoadingActivity extends Activity {
 				if (msg.obj != null) {
 					Map<String, List<Menu>> data = (Map<String, List<Menu>>) msg.obj;
 					if (data.get("menu") != null && data.get("menu").size() > 0) {
-						DataManager.menuMap.clear();
-						DataManager.menuMap = data.get("menu");
-						DataManager.logoutMap = data.get("logout");
+						DataManager.menuList.clear();
+						DataManager.menuList = data.get("menu");
+						DataManager.logoutList = data.get("logout");
 						// "home" must hold at least two entries: index 0 becomes HOME and index 1
 						// becomes USERCENTER. With fewer entries, get(1) throws.
 						DataManager.USERCENTER = data.get("home").get(1).url;

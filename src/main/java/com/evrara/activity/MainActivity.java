@@ -45,15 +45,15 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
-		for (int i = 0; i < DataManager.menuMap.size(); i++) {
-			menu.add(Menu.NONE, i, i, DataManager.menuMap.get(i).title);
+		for (int i = 0; i < DataManager.menuList.size(); i++) {
+			menu.add(Menu.NONE, i, i, DataManager.menuList.get(i).title);
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		webView.loadWebUrl(DataManager.menuMap.get(item.getItemId()).url);
+		webView.loadWebUrl(DataManager.menuList.get(item.getItemId()).url);
 		return true;
 	}
 }

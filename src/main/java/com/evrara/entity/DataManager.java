@@ -15,8 +15,8 @@ import java.util.List;
 
 public class DataManager {
 
-	public static List<Menu> menuMap = new ArrayList<Menu>();
-	public static List<Menu> logoutMap = new ArrayList<Menu>();
+	public static List<Menu> menuList = new ArrayList<Menu>();
+	public static List<Menu> logoutList = new ArrayList<Menu>();
 	
 	public static String cookies;
 
@@ -75,12 +75,12 @@ public class DataManager {
 			}
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-			StringBuilder builer = new StringBuilder();
+			StringBuilder builder = new StringBuilder();
 
 			while ((strData = reader.readLine()) != null) {
-				builer.append(strData);
+				builder.append(strData);
 			}
-			strData = builer.toString();
+			strData = builder.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -64,19 +64,19 @@ public class LoadingActivityTest {
 	public void firstLaunchOpensGuideAndFillsMenuFromServer() throws Exception {
 		AppServer server = startServer();
 		try {
-			DataManager.menuMap = new ArrayList<Menu>();
+			DataManager.menuList = new ArrayList<Menu>();
 			LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 			Intent next = shadowOf(app()).getNextStartedActivity();
 			assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 			assertTrue(activity.isFinishing());
 			assertTrue(SharedPreferencesUtils.getBoolean(app(), "showed_guide", false));
 
-			waitFor(() -> !DataManager.menuMap.isEmpty());
-			assertEquals(3, DataManager.menuMap.size());
-			assertEquals("我的投资", DataManager.menuMap.get(1).title);
+			waitFor(() -> !DataManager.menuList.isEmpty());
+			assertEquals(3, DataManager.menuList.size());
+			assertEquals("我的投资", DataManager.menuList.get(1).title);
 			assertEquals(server.url() + "/appV1/loanListUI?app=true&appversion=V1", DataManager.HOME);
 			assertEquals(server.url() + "/appV1/weiUser?app=true&appversion=V1", DataManager.USERCENTER);
-			assertEquals(server.url() + "/appV1/weiLogout?app=true&appversion=V1", DataManager.logoutMap.get(0).url);
+			assertEquals(server.url() + "/appV1/weiLogout?app=true&appversion=V1", DataManager.logoutList.get(0).url);
 		} finally {
 			server.stop();
 		}
@@ -124,13 +124,13 @@ public class LoadingActivityTest {
 		SharedPreferencesUtils.saveBoolean(app(), "showed_guide", true);
 		List<Menu> menu = new ArrayList<Menu>();
 		menu.add(new Menu("kept", "http://127.0.0.1/kept"));
-		DataManager.menuMap = menu;
+		DataManager.menuList = menu;
 		String home = DataManager.HOME;
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> FAILURE.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(menu, DataManager.menuMap);
+		assertEquals(menu, DataManager.menuList);
 		assertEquals(home, DataManager.HOME);
 	}
 
@@ -141,12 +141,12 @@ public class LoadingActivityTest {
 		try {
 			DataManager.json_appmenu = server.url() + "/app/log"; // answers {"status":"ok"}
 			List<Menu> menu = new ArrayList<Menu>();
-			DataManager.menuMap = menu;
+			DataManager.menuList = menu;
 			Robolectric.buildActivity(LoadingActivity.class).setup();
 			waitFor(() -> server.logs.size() == 1);
 			Thread.sleep(500);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(menu, DataManager.menuMap);
+			assertEquals(menu, DataManager.menuList);
 		} finally {
 			DataManager.json_appmenu = endpoint;
 			server.stop();

@@ -56,9 +56,9 @@ public class MainActivityTest {
 
 	@Test
 	public void optionsMenuListsFetchedMenuAndLoadsPick() {
-		DataManager.menuMap = new ArrayList<com.evrara.bean.Menu>();
-		DataManager.menuMap.add(new com.evrara.bean.Menu("首页", SITE + "loanListUI"));
-		DataManager.menuMap.add(new com.evrara.bean.Menu("帮助中心", SITE + "help"));
+		DataManager.menuList = new ArrayList<com.evrara.bean.Menu>();
+		DataManager.menuList.add(new com.evrara.bean.Menu("首页", SITE + "loanListUI"));
+		DataManager.menuList.add(new com.evrara.bean.Menu("帮助中心", SITE + "help"));
 		Menu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		activity.onPrepareOptionsMenu(menu);

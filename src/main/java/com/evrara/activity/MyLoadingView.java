@@ -27,7 +27,7 @@ public class MyLoadingView extends View implements Callback {
 	private static int mCirNum = 8; // 圆的个数
 	private static int mCirR = 22; // 圆的半径
 	private static int mMinCirR = 2; // 最小的圆半径
-	private static float mZL = (float) 0.1;
+	private static float mZL = 0.1f;
 	private Context mContext;
 	private float temp;
 	private boolean flagBoolean = false;
@@ -49,8 +49,8 @@ public class MyLoadingView extends View implements Callback {
 		mPaint = new Paint();
 		// The centre comes from the window size, not the view's bounds, so the ring sits at screen
 		// centre only when the view is laid out from the window's top-left corner.
-		mCenterX = (int) (mScreenW / 2);
-		mCenterY = (int) (mScreenH / 2);
+		mCenterX = mScreenW / 2;
+		mCenterY = mScreenH / 2;
 		mContext = context;
 		handler = new Handler(this);
 		// temp is the ring radius: Utils.dip2px of mCirR plus mMinCirR pixels.
@@ -70,31 +70,31 @@ public class MyLoadingView extends View implements Callback {
 		//第二个园
 		canvas.drawCircle(mCenterX
 				+ temp
-				* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-				* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
+				* (float) Math.cos(Math.PI / 4), mCenterY - temp
+				* (float) Math.cos(Math.PI / 4), 9, mPaint);
 		//第三个园
 		canvas.drawCircle(mCenterX, mCenterY - temp,
 				10, mPaint);
 		//第四个园
 		canvas.drawCircle(mCenterX
 				- temp
-				* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-				* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
+				* (float) Math.cos(Math.PI / 4), mCenterY - temp
+				* (float) Math.cos(Math.PI / 4), 11, mPaint);
 		//第五个园
 		canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 		//第六个园
 		canvas.drawCircle(mCenterX
 				- temp
-				* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
-				* (float) Math.cos((double) Math.PI / 4), 13, mPaint);
+				* (float) Math.cos(Math.PI / 4), mCenterY + temp
+				* (float) Math.cos(Math.PI / 4), 13, mPaint);
 		//第七个园
 		canvas.drawCircle(mCenterX, mCenterY + temp,
 				14, mPaint);
 		//第八个园
 		canvas.drawCircle(mCenterX
 				+ temp
-				* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
-				* (float) Math.cos((double) Math.PI / 4), 15, mPaint);
+				* (float) Math.cos(Math.PI / 4), mCenterY + temp
+				* (float) Math.cos(Math.PI / 4), 15, mPaint);
 		// The timer starts on the first draw only; flagBoolean keeps later draws from scheduling
 		// it again.
 		if (flagBoolean==false) {
@@ -114,8 +114,8 @@ public class MyLoadingView extends View implements Callback {
 			canvas.drawCircle(mCenterX + temp, mCenterY, 5, mPaint);
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 9, mPaint);
 			
 			break;
 		case 3:
@@ -123,8 +123,8 @@ public class MyLoadingView extends View implements Callback {
 			canvas.drawCircle(mCenterX + temp, mCenterY, 5, mPaint);
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 9, mPaint);
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			break;
@@ -134,16 +134,16 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 11, mPaint);
 			break;
 		case 5:
 			System.out.println("55jjjjj");
@@ -152,16 +152,16 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 11, mPaint);
 			//第五个园
 			canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 			break;
@@ -171,23 +171,23 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 11, mPaint);
 			//第五个园
 			canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 			//第六个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
-					* (float) Math.cos((double) Math.PI / 4), 13, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY + temp
+					* (float) Math.cos(Math.PI / 4), 13, mPaint);
 			break;
 		case 7:
 			//第一个园
@@ -195,23 +195,23 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 11, mPaint);
 			//第五个园
 			canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 			//第六个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
-					* (float) Math.cos((double) Math.PI / 4), 13, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY + temp
+					* (float) Math.cos(Math.PI / 4), 13, mPaint);
 			canvas.drawCircle(mCenterX, mCenterY + temp,
 					14, mPaint);
 			break;
@@ -222,31 +222,31 @@ public class MyLoadingView extends View implements Callback {
 			//第二个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 9, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 9, mPaint);
 			//第三个园
 			canvas.drawCircle(mCenterX, mCenterY - temp,
 					10, mPaint);
 			//第四个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY - temp
-					* (float) Math.cos((double) Math.PI / 4), 11, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY - temp
+					* (float) Math.cos(Math.PI / 4), 11, mPaint);
 			//第五个园
 			canvas.drawCircle(mCenterX - temp, mCenterY, 12, mPaint);
 			//第六个园
 			canvas.drawCircle(mCenterX
 					- temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
-					* (float) Math.cos((double) Math.PI / 4), 13, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY + temp
+					* (float) Math.cos(Math.PI / 4), 13, mPaint);
 			//第七个园
 			canvas.drawCircle(mCenterX, mCenterY + temp,
 					14, mPaint);
 			//第八个园
 			canvas.drawCircle(mCenterX
 					+ temp
-					* (float) Math.cos((double) Math.PI / 4), mCenterY + temp
-					* (float) Math.cos((double) Math.PI / 4), 15, mPaint);
+					* (float) Math.cos(Math.PI / 4), mCenterY + temp
+					* (float) Math.cos(Math.PI / 4), 15, mPaint);
 			break;
 
 		default:

@@ -59,8 +59,7 @@ public class LoadingActivity extends Activity {
 
 					}
 				}
-				Message msg1 = Message.obtain();
-				handler.sendMessage(msg1);
+				handler.sendMessage(Message.obtain());
 				break;
 			}
 		}

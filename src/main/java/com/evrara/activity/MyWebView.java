@@ -49,15 +49,14 @@ public class MyWebView extends WebView {
         // Returns false when nothing was recorded or lastUrl is null; lastUrl is otherwise unused.
         if (urls.size() != 0&&lastUrl!=null) {
             String url;
-            boolean exclude = false;
-            boolean result = false;
+            boolean found = false;
             // Drops the current page, then walks down the stack, skipping any URL that contains an
             // excludeUrl fragment after its first character. The page found stays on the stack as
             // the new current one. Skipped entries are discarded, and if none remain the method
             // returns false.
             url = urls.pop();
             try {
-	            while (!exclude) {   
+	            while (!found) {   
 	                if (urls.size() == 0){
                       return false;
 	                }else {
@@ -73,7 +72,7 @@ public class MyWebView extends WebView {
 	                if (isExclude) {
 	                    urls.pop();
 	                } else {
-	                    exclude = true;
+	                    found = true;
 	                }
 	            }
 	            if(url.equals("")){
@@ -84,8 +83,7 @@ public class MyWebView extends WebView {
             }
             super.loadUrl(url);
             isForward = false;
-            result = true;
-            return result;
+            return true;
         } else {
             return false;
         }

@@ -103,8 +103,7 @@ public class DataManager {
 		Writer result = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(result);
 		exp.printStackTrace(printWriter);
-		String str =  result.toString();
-		httpPost(logUrl,"POST","log=" + URLEncoder.encode(str));
+		httpPost(logUrl,"POST","log=" + URLEncoder.encode(result.toString()));
 	}
 
 }
